@@ -336,8 +336,8 @@ public class ChannelOperation implements ILayerInterfaces {
         try {
             JSONObject json = new JSONObject(data);
             Cocos2dxLog.log(Type.Channel, "submit ==> Json : " + json.toString());
-            // uid, guildId and drawGold are read only so that a missing key aborts the submit.
-            // Their values are unused.
+            // uid and drawGold are read only so that a missing key aborts the submit. Their values
+            // are unused.
             json.getString("uid");
             String serverId = json.getString("serverId");
             String serverName = json.getString("serverName");
@@ -346,7 +346,7 @@ public class ChannelOperation implements ILayerInterfaces {
             String roleLevel = json.getString("roleLevel");
             String vipLevel = json.getString("vipLevel");
             String battlePower = json.getString("battlePower");
-            json.getString("guildId");
+            String guildId = json.getString("guildId");
             String guildName = json.getString("guildName");
             String guildTitleId = json.getString("guildTitleId");
             String guildTitleName = json.getString("guildTitleName");
@@ -365,8 +365,7 @@ public class ChannelOperation implements ILayerInterfaces {
             gameRoleInfo.setGameUserLevel(roleLevel); // 角色等级
             gameRoleInfo.setPartyName(guildName); // 工会, 帮派名称
             gameRoleInfo.setRoleCreateTime(createTime);
-            // guildTitleId fills both the party id and the party role id.
-            gameRoleInfo.setPartyId(guildTitleId); // 工会, 帮派 id
+            gameRoleInfo.setPartyId(guildId); // 工会, 帮派 id
             gameRoleInfo.setGameRoleGender(sex); // 性别
             gameRoleInfo.setGameRolePower(battlePower); // 战力数值
             gameRoleInfo.setPartyRoleId(guildTitleId); // 角色所在帮派职位 id
