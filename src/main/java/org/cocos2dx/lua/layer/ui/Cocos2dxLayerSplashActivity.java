@@ -55,10 +55,8 @@ public abstract class Cocos2dxLayerSplashActivity extends Activity implements IS
                 if (TextUtils.isEmpty(channel)) {
                     Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "Splash==>Channel is Empty");
                     onSplashFinish();
-                }
-
-                // The dev channel never loads the channel proxy.
-                if (channel.equals("dev")) {
+                } else if (channel.equals("dev")) {
+                    // The dev channel never loads the channel proxy.
                     onSplashFinish();
                 } else {
                     // Instantiate the channel splash proxy
@@ -81,11 +79,10 @@ public abstract class Cocos2dxLayerSplashActivity extends Activity implements IS
                 }
             }
 
-            // Only a successful proxy load sets mInterfaces; otherwise the splash ends here.
+            // Only a successful proxy load sets mInterfaces; the other branches have ended the
+            // splash already.
             if (mInterfaces != null) {
                 mInterfaces.onSplashCreate();
-            } else {
-                onSplashFinish();
             }
         } catch (Exception e) {
             onSplashFinish();
