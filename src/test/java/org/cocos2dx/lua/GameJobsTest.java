@@ -126,11 +126,11 @@ public class GameJobsTest {
                 "onStop", "onRestart", "onNewIntent", "onActivityResult", "onDestroy")));
     }
 
-    private boolean loginWithRealName(JSONObject result) {
+    private boolean loginWithRealName(JSONObject result) throws Exception {
         Extend.getInstance().functionResults.put(105, new Object[]{result});
         ShadowLog.clear();
         call("call_agent_login", "", "");
-        return !logs("Cocos2dxLuaJavaBridge").isEmpty();
+        return !received("call_agent_login").isEmpty();
     }
 
     @Test
