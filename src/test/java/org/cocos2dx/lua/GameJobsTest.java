@@ -183,6 +183,8 @@ public class GameJobsTest {
         assertEquals(3000, pay(PAY_INFO).count);
         metaData().remove(Cocos2dxMetaData.RECHARGE_RADIO);
         assertEquals(3000, pay(PAY_INFO).count);
+        assertEquals(3000, pay(new JSONObject(PAY_INFO).put("totalFee", "6.00").toString()).count);
+        assertNull(pay(new JSONObject(PAY_INFO).put("totalFee", "9999999").toString()));
 
         for (Iterator<String> keys = new JSONObject(PAY_INFO).keys(); keys.hasNext(); ) {
             JSONObject payInfo = new JSONObject(PAY_INFO);

@@ -4,11 +4,15 @@ import static org.cocos2dx.lua.GameHost.assetsWith;
 import static org.cocos2dx.lua.GameHost.call;
 import static org.cocos2dx.lua.GameHost.startGame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetManager;
+import android.os.Looper;
+import android.view.WindowManager;
 
 import org.cocos2dx.lua.plugin.notchfit.Cocos2dxNotchFit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,9 @@ public class NotchFitTest {
     /** The game's own data/config/notch.json; null when the game ships none. */
     static String gameTable;
 
+    /** Whether a window attribute changed on another thread than the UI thread. */
+    static boolean changedOffTheUiThread;
+
     /** The game, with the game's table among its assets. */
     public static class TableGameActivity extends Cocos2dxGameActivity {
         private AssetManager assets;
@@ -41,6 +48,12 @@ public class NotchFitTest {
             }
             return assets != null ? assets : super.getAssets();
         }
+
+        @Override
+        public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
+            changedOffTheUiThread |= Looper.myLooper() != Looper.getMainLooper();
+            super.onWindowAttributesChanged(params);
+        }
     }
 
     @Before
@@ -49,6 +62,12 @@ public class NotchFitTest {
         instance.setAccessible(true);
         instance.set(null, null);
         gameTable = null;
+        changedOffTheUiThread = false;
+    }
+
+    @After
+    public void windowChangedOnlyOnTheUiThread() {
+        assertFalse(changedOffTheUiThread);
     }
 
     private static String notchType(String model, String manufacturer) throws Exception {

@@ -24,6 +24,8 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 
 import org.cocos2dx.lua.layer.callback.ILayerCallback;
@@ -277,10 +279,9 @@ public class ChannelOperation implements ILayerInterfaces {
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setCpOrderID(cpOrderNum);
             orderInfo.setGoodsName(productName);
-            // totalFee must be an integer string here. For example, "6" with ratio 500 gives a
-            // count of 3000. A value like "6.00" throws and the payment is dropped, even though
-            // amount and price parse it as a double. Large products wrap around in int arithmetic.
-            orderInfo.setCount(Integer.parseInt(totalFee) * Integer.parseInt(rechargeRadio)); // 金额乘以充值比例
+            // totalFee may be a decimal string. For example, "6" or "6.00" with ratio 500 gives a
+            // count of 3000. A count too large for an int throws, and the payment is not sent.
+            orderInfo.setCount(new BigDecimal(totalFee).multiply(new BigDecimal(rechargeRadio)).setScale(0, RoundingMode.HALF_UP).intValueExact()); // 金额乘以充值比例
             orderInfo.setAmount(Double.parseDouble(totalFee));
             orderInfo.setGoodsID(productId);
             orderInfo.setGoodsDesc(productName);

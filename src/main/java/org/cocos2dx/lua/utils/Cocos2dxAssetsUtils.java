@@ -72,6 +72,7 @@ public class Cocos2dxAssetsUtils
 				case Image:
 					in = manager.open(pathname);
 					ret = BitmapFactory.decodeStream(in);
+					in.close();
 					break;
 			}
 		}

@@ -29,14 +29,15 @@ import org.json.JSONObject;
 
 /**
  * Lazily created singleton that works out whether the screen has a notch and lays the game window
- * out around it. Detection runs once per init, off the UI thread.
+ * out around it. Detection runs once per init, off the UI thread, and the window is fitted on the UI
+ * thread.
  */
 public class Cocos2dxNotchFit {
     private static Cocos2dxNotchFit instance = null;
 
     private boolean isGetData = false;
 
-    private boolean isNotch = false;
+    private volatile boolean isNotch = false;
 
     private boolean isFitNotched = false;
 
@@ -50,6 +51,15 @@ public class Cocos2dxNotchFit {
     private Cocos2dxViVoNotch mViVoNotch;
     private Cocos2dxSamSungNotch mSamSungNotch;
     private Cocos2dxFlyMeNotch mFlyMeNotch;
+
+    // The window may only be changed on the UI thread, so the detection thread posts each fit
+    // there. Every fit then runs on one thread, one after another.
+    private final Runnable fitNotchTask = new Runnable() {
+        @Override
+        public void run() {
+            fitNotch();
+        }
+    };
 
     private Cocos2dxNotchFit() {
         try {
@@ -88,7 +98,7 @@ public class Cocos2dxNotchFit {
                 isNotchApi();
                 notchManufacture();
                 if (isNotch) {
-                    fitNotch();
+                    mGameActivity.runOnUiThread(fitNotchTask);
                 } else {
                     Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> Model :  " + mModel + " , manufacturer : " + mManufacturer);
 
@@ -312,7 +322,7 @@ public class Cocos2dxNotchFit {
                     if(value.has("isOffset") && value.getInt("isOffset") == 1) {
                         isNotch = true;
                     }
-                    fitNotch();
+                    mGameActivity.runOnUiThread(fitNotchTask);
                     Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> loadTextFile isNotch : " + isNotch);
                     return;
                 }
