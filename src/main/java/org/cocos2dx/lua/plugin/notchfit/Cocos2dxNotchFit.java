@@ -21,7 +21,7 @@ import org.cocos2dx.lua.plugin.notchfit.bean.Cocos2dxMiUiNotch;
 import org.cocos2dx.lua.plugin.notchfit.bean.Cocos2dxOPPONotch;
 import org.cocos2dx.lua.plugin.notchfit.bean.Cocos2dxSamSungNotch;
 import org.cocos2dx.lua.plugin.notchfit.bean.Cocos2dxViVoNotch;
-import org.cocos2dx.lua.plugin.notchfit.factory.Cocos2dxNotchCocos2dxFactory;
+import org.cocos2dx.lua.plugin.notchfit.factory.Cocos2dxNotchFactory;
 import org.cocos2dx.lua.utils.Cocos2dxAssetsUtils;
 import org.cocos2dx.lua.utils.Cocos2dxLog;
 import org.json.JSONArray;
@@ -72,13 +72,13 @@ public class Cocos2dxNotchFit {
             mManufacturer = Build.MANUFACTURER.toLowerCase();
             Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> MANUFACTURER : " + mManufacturer);
 
-            Cocos2dxNotchCocos2dxFactory notchMgr = new Cocos2dxNotchCocos2dxFactory();
-            mMiUiNotch = notchMgr.createNotch(Cocos2dxMiUiNotch.class);
-            mHuaWeiNotch = notchMgr.createNotch(Cocos2dxHuaWeiNotch.class);
-            mOppoNotch = notchMgr.createNotch(Cocos2dxOPPONotch.class);
-            mViVoNotch = notchMgr.createNotch(Cocos2dxViVoNotch.class);
-            mSamSungNotch = notchMgr.createNotch(Cocos2dxSamSungNotch.class);
-            mFlyMeNotch = notchMgr.createNotch(Cocos2dxFlyMeNotch.class);
+            Cocos2dxNotchFactory notchFactory = new Cocos2dxNotchFactory();
+            mMiUiNotch = notchFactory.createNotch(Cocos2dxMiUiNotch.class);
+            mHuaWeiNotch = notchFactory.createNotch(Cocos2dxHuaWeiNotch.class);
+            mOppoNotch = notchFactory.createNotch(Cocos2dxOPPONotch.class);
+            mViVoNotch = notchFactory.createNotch(Cocos2dxViVoNotch.class);
+            mSamSungNotch = notchFactory.createNotch(Cocos2dxSamSungNotch.class);
+            mFlyMeNotch = notchFactory.createNotch(Cocos2dxFlyMeNotch.class);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,31 +3,28 @@ package org.cocos2dx.lua.plugin.notchfit.factory;
 import org.cocos2dx.lua.plugin.notchfit.Cocos2dxNotch;
 import org.cocos2dx.lua.utils.Cocos2dxLog;
 
-public class Cocos2dxNotchCocos2dxFactory extends Cocos2dxFactory
+public class Cocos2dxNotchFactory extends Cocos2dxFactory
 {
 	/**
 	 * Uses the class's no-argument constructor. On any failure the error is printed and null is
 	 * returned, so callers must null-check.
 	 */
 	@Override
-	@SuppressWarnings("unchecked")
 	public <T extends Cocos2dxNotch> T createNotch(Class<T> notchClass)
 	{
-		Cocos2dxNotch notch = null;
+		T notch = null;
 
 		try
 		{
 			Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> createNotch");
 
-			String className = notchClass.getName();
-			Class<?> cls = Class.forName(className);
-			notch = (Cocos2dxNotch)cls.newInstance();
+			notch = notchClass.newInstance();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 
-		return (T)notch;
+		return notch;
 	}
 }
