@@ -133,15 +133,15 @@ public class Cocos2dxNotchFit {
             WindowManager.LayoutParams lp = window.getAttributes();
             Field layoutInDisplayCutoutModeField = lp.getClass().getDeclaredField("layoutInDisplayCutoutMode");
             Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> layoutInDisplayCutoutMode : " + layoutInDisplayCutoutModeField.get(lp));
-            layoutInDisplayCutoutModeField.set(lp, 1);
+            layoutInDisplayCutoutModeField.set(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             window.setAttributes(lp);
             Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> Window : " + window.getAttributes());
             if (layoutInDisplayCutoutModeField.get(lp) instanceof Integer) {
                 int isNotchData = (Integer) layoutInDisplayCutoutModeField.get(lp);
                 Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> layoutInDisplayCutoutMode Data : " + isNotchData);
-                // If the mode still reads 0 after writing 1, the write did not take effect, so the
-                // screen is treated as having no notch.
-                if (isNotchData == 0) {
+                // If the mode still reads DEFAULT after writing SHORT_EDGES, the write did not take
+                // effect, so the screen is treated as having no notch.
+                if (isNotchData == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT) {
                     isNotch = false;
                 }
             }
@@ -184,8 +184,8 @@ public class Cocos2dxNotchFit {
 
     private void fitNotch() {
         try {
-            int sdkInit = Build.VERSION.SDK_INT;
-            Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> initNotch : " + sdkInit + " , isFitNotch : " + isFitNotched);
+            int sdkInt = Build.VERSION.SDK_INT;
+            Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> initNotch : " + sdkInt + " , isFitNotch : " + isFitNotched);
             Window window = mGameActivity.getWindow();
             if(window != null) {
                 // Three paths can reach this method: init, the posted inset check, and a table
@@ -199,7 +199,7 @@ public class Cocos2dxNotchFit {
                 // try again.
                 isFitNotched = true;
 
-                if(sdkInit >= Build.VERSION_CODES.P) {
+                if(sdkInt >= Build.VERSION_CODES.P) {
                     fitApi(window);
                 }
 
