@@ -5,6 +5,7 @@ import android.os.Bundle;
 import org.cocos2dx.lua.layer.Cocos2dxLayer;
 import org.cocos2dx.lua.layer.callback.ILayerCallback;
 import org.cocos2dx.lua.layer.ui.Cocos2dxLayerGameActivity;
+import org.cocos2dx.lua.models.Cocos2dxLuaMethod;
 import org.cocos2dx.lua.utils.Cocos2dxLog;
 import org.json.JSONObject;
 
@@ -39,14 +40,14 @@ public class Cocos2dxGameActivity extends Cocos2dxLayerGameActivity {
     public void addInterface() {
         // Keys are the names scripts call. The exit, login and logout names are reused below as
         // jsonCallback keys.
-        AppInterface.AddHandler("call_get_iphone_type", new Cocos2dxNotchFitHandler());
+        AppInterface.AddHandler(Cocos2dxLuaMethod.METHOD_NOTCH_FIT, new Cocos2dxNotchFitHandler());
 
-        AppInterface.AddHandler("call_agent_login", new Cocos2dxLoginHandler());
-        AppInterface.AddHandler("call_agent_pay", new Cocos2dxPayHandler());
-        AppInterface.AddHandler("call_agent_exit", new Cocos2dxExitHandler());
-        AppInterface.AddHandler("call_agent_logout", new Cocos2dxLogoutHandler());
+        AppInterface.AddHandler(Cocos2dxLuaMethod.METHOD_LOGIN, new Cocos2dxLoginHandler());
+        AppInterface.AddHandler(Cocos2dxLuaMethod.METHOD_PAY, new Cocos2dxPayHandler());
+        AppInterface.AddHandler(Cocos2dxLuaMethod.METHOD_EXIT, new Cocos2dxExitHandler());
+        AppInterface.AddHandler(Cocos2dxLuaMethod.METHOD_LOGOUT, new Cocos2dxLogoutHandler());
 
-        AppInterface.AddHandler("send_user_info", new Cocos2dxSubmitHandler());
+        AppInterface.AddHandler(Cocos2dxLuaMethod.METHOD_SUBMIT, new Cocos2dxSubmitHandler());
     }
 
     @Override
@@ -62,7 +63,7 @@ public class Cocos2dxGameActivity extends Cocos2dxLayerGameActivity {
                 AppInterface.getActivity().runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppInterface.jsonCallback("call_agent_exit", "", "true");
+                        AppInterface.jsonCallback(Cocos2dxLuaMethod.METHOD_EXIT, "", "true");
 
                         finish();
 
@@ -85,7 +86,7 @@ public class Cocos2dxGameActivity extends Cocos2dxLayerGameActivity {
                 AppInterface.getActivity().runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppInterface.jsonCallback("call_agent_login", "", jsonObject.toString());
+                        AppInterface.jsonCallback(Cocos2dxLuaMethod.METHOD_LOGIN, "", jsonObject.toString());
                     }
                 });
             }
@@ -97,7 +98,7 @@ public class Cocos2dxGameActivity extends Cocos2dxLayerGameActivity {
                 AppInterface.getActivity().runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppInterface.jsonCallback("call_agent_logout", "", "");
+                        AppInterface.jsonCallback(Cocos2dxLuaMethod.METHOD_LOGOUT, "", "");
                     }
                 });
             }

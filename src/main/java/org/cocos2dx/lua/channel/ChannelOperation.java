@@ -30,6 +30,7 @@ import java.util.Arrays;
 
 import org.cocos2dx.lua.layer.callback.ILayerCallback;
 import org.cocos2dx.lua.layer.interfaces.ILayerInterfaces;
+import org.cocos2dx.lua.models.Cocos2dxMetaData;
 import org.cocos2dx.lua.utils.Cocos2dxLog;
 import org.cocos2dx.lua.utils.Cocos2dxLog.Type;
 import org.cocos2dx.lua.utils.Cocos2dxMetaDataUtils;
@@ -259,7 +260,7 @@ public class ChannelOperation implements ILayerInterfaces {
             String createTime = json.getString("createTime");
 
             // Falls back to 500 when the meta-data is absent or empty.
-            String rechargeRadio = Cocos2dxMetaDataUtils.getData(activity, "RechargeRadio");
+            String rechargeRadio = Cocos2dxMetaDataUtils.getData(activity, Cocos2dxMetaData.RECHARGE_RADIO);
             if (TextUtils.isEmpty(rechargeRadio)) {
                 rechargeRadio = "500";
             }

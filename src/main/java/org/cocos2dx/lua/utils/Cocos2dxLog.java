@@ -3,6 +3,8 @@ package org.cocos2dx.lua.utils;
 import android.content.Context;
 import android.util.Log;
 
+import org.cocos2dx.lua.models.Cocos2dxMetaData;
+
 /**
  * Logging stays off until init reads LOGGER_INFO. "0" disables it, "1" enables every type, and a
  * type name enables only that type.
@@ -24,7 +26,7 @@ public class Cocos2dxLog
 	{
 		if (context != null)
 		{
-			String data = Cocos2dxMetaDataUtils.getData(context, "LOGGER_INFO");
+			String data = Cocos2dxMetaDataUtils.getData(context, Cocos2dxMetaData.LOGGER_INFO);
 			// Any other value leaves the previous settings as they were.
 			if (data.equals("0"))
 			{
