@@ -65,13 +65,11 @@ public class Cocos2dxResourceHelper
 			// Searches R's nested classes for the one named styleable.
 			for (Class<?> child : cls.getClasses())
 			{
-				String simpleName = child.getSimpleName();
-				if (simpleName.equals("styleable"))
+				if (child.getSimpleName().equals("styleable"))
 				{
 					for (Field field : child.getFields())
 					{
-						String fieldName1 = field.getName();
-						if (fieldName1.equals(fieldName))
+						if (field.getName().equals(fieldName))
 						{
 							return (Integer)field.get(null);
 						}
@@ -101,8 +99,7 @@ public class Cocos2dxResourceHelper
 			Field[] fields = Class.forName(cls).getFields();
 			for (Field field : fields)
 			{
-				String name = field.getName();
-				if (name.equals(fieldName))
+				if (field.getName().equals(fieldName))
 				{
 					return (int[])field.get(null);
 				}
