@@ -69,14 +69,14 @@ public class HeartBeatService extends Service {
 
     private void sendHeartBeat(h result) {
         if (f.a().l()) {
-            final d no = result.e();
+            final d heartBeat = result.e();
             String callBackInfo1 = result.a();
             String callBackInfo2 = result.b();
-            final String url = com.quavizo.sdk.a_2.e + no.c();
-            int type = no.d();
+            final String url = com.quavizo.sdk.a_2.e + heartBeat.c();
+            int type = heartBeat.d();
             // The reply is checked only when the HTTP response succeeded. Unparsable JSON is
             // printed and the heartbeat keeps going.
-            com.bytedance.bdtracker.b_2.a().a(no.b(), callBackInfo1, callBackInfo2, type, new StringCallback() {
+            com.bytedance.bdtracker.b_2.a().a(heartBeat.b(), callBackInfo1, callBackInfo2, type, new StringCallback() {
                 @Override
                 public void onSuccess(String data, Call call, Response response) {
                     Log.d("HeartBeatService", "sendHeartBeat result = " + data);
