@@ -70,11 +70,10 @@ public abstract class Cocos2dxLayerSplashActivity extends Activity implements IS
                         }
                     };
 
-                    String path = Cocos2dxProxyName.SPLASH;
-                    Class<?> myClass = Class.forName(path);
+                    Class<?> proxyClass = Class.forName(Cocos2dxProxyName.SPLASH);
                     // The proxy class must declare an (Activity, ISplashCallback) constructor and
                     // implement ISplashInterfaces, or the cast throws.
-                    Constructor constructor = myClass.getDeclaredConstructor(Activity.class, ISplashCallback.class);
+                    Constructor constructor = proxyClass.getDeclaredConstructor(Activity.class, ISplashCallback.class);
                     mInterfaces = (ISplashInterfaces) constructor.newInstance(Cocos2dxLayerSplashActivity.this, iSplashCallback);
                 }
             }
