@@ -244,13 +244,13 @@ public class Cocos2dxNotchFit {
                                 Object displayCutoutInstance = getDisplayCutout.invoke(windowInsets);
                                 Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> displayCutoutInstance : " + displayCutoutInstance);
                                 if (displayCutoutInstance != null) {
-                                    Rect mSafeInsets = new Rect();
+                                    Rect safeInsets = new Rect();
                                     Class<?> displayCutoutInstanceClass = displayCutoutInstance.getClass();
-                                    int mSafeInsetTop = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetTop").invoke(displayCutoutInstance);
-                                    int mSafeInsetBottom = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetBottom").invoke(displayCutoutInstance);
-                                    int mSafeInsetLeft = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetLeft").invoke(displayCutoutInstance);
-                                    int mSafeInsetRight = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetRight").invoke(displayCutoutInstance);
-                                    mSafeInsets.set(mSafeInsetLeft, mSafeInsetTop, mSafeInsetRight, mSafeInsetBottom);
+                                    int safeInsetTop = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetTop").invoke(displayCutoutInstance);
+                                    int safeInsetBottom = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetBottom").invoke(displayCutoutInstance);
+                                    int safeInsetLeft = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetLeft").invoke(displayCutoutInstance);
+                                    int safeInsetRight = (int) displayCutoutInstanceClass.getDeclaredMethod("getSafeInsetRight").invoke(displayCutoutInstance);
+                                    safeInsets.set(safeInsetLeft, safeInsetTop, safeInsetRight, safeInsetBottom);
                                     Method getBoundingRects = displayCutoutInstanceClass.getDeclaredMethod("getBoundingRects");
                                     List boundRects = new ArrayList<>((List) getBoundingRects.invoke(displayCutoutInstance));
                                     Cocos2dxLog.log(Cocos2dxLog.Type.Layer, "NotchFit ==> isGetData : " + isGetData);
